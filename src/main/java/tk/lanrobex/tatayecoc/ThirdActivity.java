@@ -183,6 +183,7 @@ public class ThirdActivity extends AppCompatActivity {
 
     }
     public void raw_to_sd(int zip,String dest) throws IOException {
+        create_dir(main_folder);
                InputStream my_zip = getResources().openRawResource(zip);
         FileOutputStream myout = new FileOutputStream(dest);
         byte[] buffer = new byte[1024];
