@@ -13,7 +13,7 @@ import android.widget.ListView;
  */
 public class SecondListActivity extends AppCompatActivity {
     ListView lv;
-    int sub = -1;
+    int sub;
     String [] levels = {"Level I", "Level II", "Level III", "Level IV"};
 
     @Override
@@ -21,13 +21,8 @@ public class SecondListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_list);
         lv = (ListView) findViewById(R.id.second_lv);
-        Bundle ext = getIntent().getExtras();
-        if(ext != null && ext.containsKey("Subject")){
-            sub = ext.getInt("Subject");
-            lv.setAdapter(new ListAdapter(this, levels));
-        }else{
-            lv.setAdapter(new ListAdapter(this, getResources().getStringArray(R.array.menu_01)));
-        }
+        sub = getIntent().getIntExtra("Subject", -1);
+        lv.setAdapter(new ListAdapter(this, sub < 0 ? getResources().getStringArray(R.array.menu_01) : levels));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

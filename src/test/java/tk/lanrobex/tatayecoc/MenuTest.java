@@ -85,12 +85,9 @@ public class MenuTest {
         for (int i = 0; i < 2; i++) {
             rows[i].performClick();
             File copy = new File(it.main_folder + names[i]);
-            byte[] raw;
-            try (InputStream in = it.getResources().openRawResource(raws[i])) {
-                raw = new byte[in.available()];
-                assertEquals(raw.length, in.read(raw));
+            try (InputStream raw = it.getResources().openRawResource(raws[i])) {
+                assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(copy.toPath()));
             }
-            assertArrayEquals(raw, Files.readAllBytes(copy.toPath()));
             Intent chooser = shadowOf(it).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
