@@ -3,6 +3,7 @@ package tk.lanrobex.tatayecoc;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.webkit.WebView;
 
 public class AboutUSActivity extends AppCompatActivity {
@@ -32,8 +33,9 @@ public class AboutUSActivity extends AppCompatActivity {
 
         WebView wv2 = (WebView) findViewById( R.id.webview_02);
 
-        // The charset is given in the MIME type so non-ASCII text is decoded as UTF-8.
-        wv2.loadData(data01, "text/html;charset=utf-8", "utf-8");
+        // The charset is given in the MIME type so non-ASCII text is decoded as UTF-8. The page goes
+        // as base64, as a raw "#" (the colour) would end the data URL.
+        wv2.loadData(Base64.encodeToString(data01.getBytes(), Base64.NO_PADDING), "text/html;charset=utf-8", "base64");
 
         wv2.setVerticalScrollBarEnabled(false);
         // The WebView is given an explicit white background.

@@ -200,6 +200,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         catch (IOException | JDOMException e) {
 
         }
+        finally
+        {
+            try { if (is != null) is.close(); } catch (IOException e) { }
+        }
         //1 initializaion this when load
 
         question_function(num);
@@ -635,6 +639,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         tv_status.setText(String.valueOf(current) + "/" + String.valueOf(all));
     }
 
+
+    @Override
+    protected void onDestroy()
+    {
+        // create() may have returned null; the players are let go with the screen.
+        if (mp_01 != null) mp_01.release();
+        if (mp_02 != null) mp_02.release();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed()

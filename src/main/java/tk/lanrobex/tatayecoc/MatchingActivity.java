@@ -65,8 +65,7 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
      */
     static ArrayList<String> answer_back = new ArrayList<>();
     /**
-     * This is 1 while the answer panel is shown and 0 otherwise. Being static, it outlives a
-     * recreated activity in the same process.
+     * This is 1 while the answer panel is shown and 0 otherwise.
      */
     static int check_answer_status = 0;
     InputStream is;
@@ -101,8 +100,9 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
         //end
 
         //status check
+        // A new screen has no results yet, so a status left at 1 by an earlier one is cleared.
+        check_answer_status = 0;
         if(check_answer_status==0){
-            // The panel starts hidden unless an earlier check left the status at 1.
             rlt.setVisibility(RelativeLayout.INVISIBLE);
         }
 
@@ -202,6 +202,8 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
 
         } catch (IOException | JDOMException e) {
 
+        } finally {
+            try { if (is != null) is.close(); } catch (IOException e) { }
         }
         //set_first
 
@@ -429,6 +431,9 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
             Matching_Adapter_B mlv_b = new Matching_Adapter_B(this, col_2);
             lv2.setAdapter(mlv_b);
             lv.setAdapter(mlv);
+            // The answer panel showed the last question's results, so it is closed.
+            rlt.setVisibility(RelativeLayout.INVISIBLE);
+            check_answer_status = 0;
         }
 
     }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -65,7 +66,7 @@ public class SerialActivity extends AppCompatActivity {
         agreement+="<p>6. You don't have the right to download contents of the application.</p> </body></html>";
 
         WebView wv= (WebView)findViewById(R.id.webview_01);
-        wv.loadData(agreement, "text/html;charset=utf-8", "utf-8");
+        wv.loadData(Base64.encodeToString(agreement.getBytes(), Base64.NO_PADDING), "text/html;charset=utf-8", "base64");
         wv.setVerticalScrollBarEnabled(false);
         wv.setBackgroundColor(Color.parseColor(white));
 

@@ -184,8 +184,8 @@ public class ThirdActivity extends AppCompatActivity {
     }
     public void raw_to_sd(int zip,String dest) throws IOException {
         create_dir(main_folder);
-               InputStream my_zip = getResources().openRawResource(zip);
         FileOutputStream myout = new FileOutputStream(dest);
+               InputStream my_zip = getResources().openRawResource(zip);
         byte[] buffer = new byte[1024];
         int len;
         try{
@@ -215,7 +215,7 @@ public class ThirdActivity extends AppCompatActivity {
             Uri uri = Uri.fromFile(data);
             intent.setDataAndType(uri, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent sub = Intent.createChooser(intent, "Open Via");
             try {
                 startActivity(sub);

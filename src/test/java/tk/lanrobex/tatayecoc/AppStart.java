@@ -1,7 +1,5 @@
 package tk.lanrobex.tatayecoc;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +43,7 @@ public class AppStart {
 
     private static void print(View view) {
         if (view instanceof WebView && view.getVisibility() == View.VISIBLE) {
-            String html = shadowOf((WebView) view).getLastLoadData().data;
+            String html = Screens.page((WebView) view);
             System.out.println("  WebView: " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
         } else if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             TextView tv = (TextView) view;

@@ -41,7 +41,6 @@ public class QuizTest {
     @Before
     public void newProcess() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        MatchingActivity.check_answer_status = 0;
     }
 
     /** Opens the quiz behind a row of ThirdActivity for Information Technology level III. */
@@ -114,8 +113,10 @@ public class QuizTest {
         assertNull(shadowOf(quiz).getNextStartedActivity());
 
         Button next = quiz.findViewById(R.id.matching_btn_next), pre = quiz.findViewById(R.id.matching_btn_pre);
+        quiz.findViewById(R.id.matching_btn_check).performClick();
         next.performClick();
         assertEquals("2/2", quiz.tv_status.getText().toString());
+        assertEquals(View.INVISIBLE, quiz.rlt.getVisibility()); // the last question's results go with it
         assertEquals(2, quiz.lv.getAdapter().getCount());
         next.performClick();
         assertEquals("The Last Matching Question", ShadowToast.getTextOfLatestToast());
@@ -168,6 +169,7 @@ public class QuizTest {
         AboutUSActivity about = Screens.follow(quiz);
         assertEquals("About Us", about.getSupportActionBar().getTitle());
         WebView web = about.findViewById(R.id.webview_02);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Tataye COC Model is a simple and user friendly mobile app"));
+        assertTrue(Screens.page(web).contains("Tataye COC Model is a simple and user friendly mobile app"));
+        assertTrue(Screens.page(web).contains("Nov. 2019 G.C"));
     }
 }

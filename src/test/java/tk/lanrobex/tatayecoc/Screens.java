@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Drives the app the way it joins its screens: each one is started from the intent the last one sent. */
 final class Screens {
@@ -42,5 +46,12 @@ final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The page a WebView shows from loadData: its data is a data: URL, so a '#' ends it. */
+    static String page(WebView web) {
+        ShadowWebView.LoadData page = shadowOf(web).getLastLoadData();
+        String url = page.data.split("#", 2)[0];
+        return "base64".equals(page.encoding) ? new String(Base64.decode(url, Base64.DEFAULT)) : Uri.decode(url);
     }
 }

@@ -67,7 +67,7 @@ public class SerialActivityTest {
     public void agreementAndCallText() throws Exception {
         SerialActivity serial = licenceScreen();
         assertEquals(View.INVISIBLE, serial.findViewById(R.id.rlt_connection).getVisibility());
-        assertTrue(shadowOf((android.webkit.WebView) serial.findViewById(R.id.webview_01)).getLastLoadData().data.contains("You don't have the right to modify"));
+        assertTrue(Screens.page(serial.findViewById(R.id.webview_01)).contains("You don't have the right to modify"));
         serial.findViewById(R.id.btn_i_agree).performClick();
         assertEquals(View.INVISIBLE, serial.findViewById(R.id.rlt_agreement).getVisibility());
 
