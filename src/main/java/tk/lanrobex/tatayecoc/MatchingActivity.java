@@ -100,9 +100,8 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
         //end
 
         //status check
-        // A new screen has no results yet, so a status left at 1 by an earlier one is cleared.
-        check_answer_status = 0;
         if(check_answer_status==0){
+            // The panel starts hidden; onDestroy clears a status that an earlier screen left at 1.
             rlt.setVisibility(RelativeLayout.INVISIBLE);
         }
 
@@ -376,6 +375,13 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
         check_answer_status = 1;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The results go with this screen, so a recreated one starts with the panel hidden.
+        check_answer_status = 0;
+        super.onDestroy();
+    }
 
     //exception for the  back button
     @Override
