@@ -174,12 +174,12 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
             }
         });
         //getting passed value
-        Bundle intent = getIntent().getExtras();
-        if (intent != null){
+        Bundle extras = getIntent().getExtras();
+        if (extras != null){
             // Missing keys read as 0, which selects subject 0, level 0 and type 0.
-            int a = intent.getInt("Subject");
-            int b = intent.getInt("Level");
-            int c = intent.getInt("Type");
+            int a = extras.getInt("Subject");
+            int b = extras.getInt("Level");
+            int c = extras.getInt("Type");
             sub= a;
             lvl= b;
             type = c;
@@ -317,14 +317,13 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
 
         // The three child lists are matched by index, so question i uses the i-th clumen_a,
         // columen_b and answer element. A missing one throws here, outside the try.
-        Element contact = doc.getRootElement();
-        List<Element> clumen_a = contact.getChildren("clumen_a");
-        List<Element> columen_b = contact.getChildren("columen_b");
-        // This local answer shadows the field, which was already cleared above.
-        List<Element> answer = contact.getChildren("answer");
+        Element root = doc.getRootElement();
+        List<Element> clumen_a = root.getChildren("clumen_a");
+        List<Element> columen_b = root.getChildren("columen_b");
+        List<Element> answers = root.getChildren("answer");
         Element q_column_A = clumen_a.get(index);
         Element q_column_B = columen_b.get(index);
-        Element a_column = answer.get(index);
+        Element a_column = answers.get(index);
         int k = 0;
         try {
 
@@ -333,29 +332,29 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
             List<Element> q_list_b = q_column_B.getChildren("item");
             //add all to array
             for(int j = 0; j < q_list_a.size() ; j++){
-                Element contact_obj = q_list_a.get(j);
-                col_1.add(contact_obj.getText());
+                Element item = q_list_a.get(j);
+                col_1.add(item.getText());
 
-                Log.d("item "+String.valueOf(j),contact_obj.getText());
+                Log.d("item "+String.valueOf(j),item.getText());
             }
 
             Log.d("Column","B");
             for(int j = 0; j < q_list_b.size() ; j++){
 
-                Element contact_obj = q_list_b.get(j);
-                col_2.add(contact_obj.getText());
+                Element item = q_list_b.get(j);
+                col_2.add(item.getText());
 
-                Log.d("item "+String.valueOf(j),contact_obj.getText());
+                Log.d("item "+String.valueOf(j),item.getText());
             }
             Log.d("Column","Answer");
             // col_3 holds the correct answer for each row position, compared by index with the
             // typed answers.
             for(k = 0; k < answer_column.size() ; k++){
 
-                Element contact_obj = answer_column.get(k);
-                col_3.add(contact_obj.getText());
+                Element item = answer_column.get(k);
+                col_3.add(item.getText());
 
-                Log.d("item "+String.valueOf(k),contact_obj.getText());
+                Log.d("item "+String.valueOf(k),item.getText());
             }
 
         }
@@ -458,9 +457,9 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
             case R.id.menu_broadcast:
 
                 try {
-                    Intent string = new Intent(Intent.ACTION_DIAL);
-                    string.setData(Uri.parse("tel:+251900000000"));
-                    startActivity(string);
+                    Intent call = new Intent(Intent.ACTION_DIAL);
+                    call.setData(Uri.parse("tel:+251900000000"));
+                    startActivity(call);
                 }
                 catch (Exception e){
                     Log.d("Call Error",e.toString());

@@ -36,8 +36,8 @@ public class ThirdActivity extends AppCompatActivity {
            sub=subject;
            lvl=level;
         }
-        String []lvl_all_=getResources().getStringArray(R.array.menu_01);
-        getSupportActionBar().setTitle(lvl_all_[sub]+"(Level "+String.valueOf(lvl+1)+")");
+        String []subjects=getResources().getStringArray(R.array.menu_01);
+        getSupportActionBar().setTitle(subjects[sub]+"(Level "+String.valueOf(lvl+1)+")");
         rlt_01=(RelativeLayout)findViewById(R.id.rlt_01);
         rlt_02=(RelativeLayout)findViewById(R.id.rlt_02);
         tv_01=(TextView)findViewById(R.id.sub_level_tv_01);
@@ -111,7 +111,7 @@ public class ThirdActivity extends AppCompatActivity {
         });
         if(sub==0){
             rlt_02.setVisibility(View.INVISIBLE);
-            tv_01.setText(lvl_all_[sub]);
+            tv_01.setText(subjects[sub]);
         }
 
 
@@ -182,18 +182,18 @@ public class ThirdActivity extends AppCompatActivity {
         }
 
     }
-    public void raw_to_sd(int zip,String dest) throws IOException {
+    public void raw_to_sd(int raw_id,String dest) throws IOException {
         create_dir(main_folder);
         FileOutputStream myout = new FileOutputStream(dest);
-               InputStream my_zip = getResources().openRawResource(zip);
+               InputStream my_raw = getResources().openRawResource(raw_id);
         byte[] buffer = new byte[1024];
         int len;
         try{
-            while(((len=my_zip.read(buffer)) >0)) {
+            while(((len=my_raw.read(buffer)) >0)) {
                 myout.write(buffer,0, len);
             }
         }finally {
-            my_zip.close();
+            my_raw.close();
             myout.close();
         }
         open_file(dest);
@@ -216,9 +216,9 @@ public class ThirdActivity extends AppCompatActivity {
             intent.setDataAndType(uri, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Intent sub = Intent.createChooser(intent, "Open Via");
+            Intent chooser = Intent.createChooser(intent, "Open Via");
             try {
-                startActivity(sub);
+                startActivity(chooser);
             } catch (Exception e) {
                 Log.d("Open Error", e.toString());
                 Toast.makeText(getApplicationContext(),"Please Install PDF Reader Application first!!", Toast.LENGTH_SHORT).show();
