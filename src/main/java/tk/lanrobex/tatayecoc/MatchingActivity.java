@@ -177,12 +177,9 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
         Bundle extras = getIntent().getExtras();
         if (extras != null){
             // Missing keys read as 0, which selects subject 0, level 0 and type 0.
-            int a = extras.getInt("Subject");
-            int b = extras.getInt("Level");
-            int c = extras.getInt("Type");
-            sub= a;
-            lvl= b;
-            type = c;
+            sub= extras.getInt("Subject");
+            lvl= extras.getInt("Level");
+            type = extras.getInt("Type");
             // Levels are zero-based here, so level index 2 reads as "level 3".
             tv_toolbar.setText(option_menu[sub]+"(level "+String.valueOf(lvl+1)+")");
             // This only sets fname, so it must run before the asset is opened. Combinations it
@@ -407,10 +404,8 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // SDK is the API level as a string. Below level 5 the back key is forwarded to
-        // onBackPressed here by hand.
-        int android_os_version = Integer.parseInt(Build.VERSION.SDK);
-        if ((android_os_version < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+        // Below Eclair (API level 5) the back key is forwarded to onBackPressed here by hand.
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             Log.d("CDA","onKeyDown Called");
             onBackPressed();
         }
@@ -468,7 +463,7 @@ public class MatchingActivity extends AppCompatActivity implements NavigationVie
             case R.id.menu_donate:{
                 try {
                     // The # is URI-encoded because a raw # would begin a fragment in the tel: URI.
-                    String ussdCode = "*" + "806" + "*" + "0900000000" + "*" + "10" + Uri.encode("#");
+                    String ussdCode = "*806*0900000000*10" + Uri.encode("#");
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + ussdCode));
                     startActivity(callIntent);

@@ -85,7 +85,7 @@ public class SerialActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             if(ActivityCompat.checkSelfPermission(SerialActivity.this, Manifest.permission.CALL_PHONE)!=PackageManager.PERMISSION_GRANTED){
-                if( android.os.Build.VERSION.SDK_INT >= 23){
+                if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE},100);
                     return;
                 }
@@ -180,7 +180,7 @@ public class SerialActivity extends AppCompatActivity {
     private void permission_check() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100); //Any number can be used
             }
         }

@@ -31,10 +31,8 @@ public class ThirdActivity extends AppCompatActivity {
         setContentView(R.layout.activity_third);
         Bundle ext= getIntent().getExtras();
         if(ext!=null){
-           int subject=ext.getInt("Subject");
-           int level=ext.getInt("Level");
-           sub=subject;
-           lvl=level;
+           sub=ext.getInt("Subject");
+           lvl=ext.getInt("Level");
         }
         String []subjects=getResources().getStringArray(R.array.menu_01);
         getSupportActionBar().setTitle(subjects[sub]+"(Level "+String.valueOf(lvl+1)+")");
