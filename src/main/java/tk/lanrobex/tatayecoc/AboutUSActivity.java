@@ -31,7 +31,7 @@ public class AboutUSActivity extends AppCompatActivity {
 
 
 
-        WebView wv2 = (WebView) findViewById( R.id.webview_02);
+        WebView wv2 = findViewById( R.id.webview_02);
 
         // The charset is given in the MIME type so non-ASCII text is decoded as UTF-8. The page goes
         // as base64, as a raw "#" (the colour) would end the data URL.

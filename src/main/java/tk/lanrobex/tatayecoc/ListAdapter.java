@@ -29,7 +29,7 @@ public class ListAdapter extends ArrayAdapter<String>
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.main_elv_layout, null, true);
 
-        TextView tv = (TextView) rowView.findViewById(R.id.main_elv_tv);
+        TextView tv = rowView.findViewById(R.id.main_elv_tv);
         tv.setText(web[position]);
 
         return rowView;

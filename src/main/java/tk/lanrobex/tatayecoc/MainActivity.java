@@ -85,12 +85,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         final String [] parents = getResources().getStringArray(R.array.menu_01);
 
-        nav = (DrawerLayout) findViewById(R.id.nav_bar);
+        nav = findViewById(R.id.nav_bar);
         mToggle = new ActionBarDrawerToggle(this, nav, R.string.opendrawer, R.string.closedrawer);
         nav.addDrawerListener(mToggle);
         mToggle.syncState();
 
-        nav2 = (NavigationView) findViewById(R.id.main_nav);
+        nav2 = findViewById(R.id.main_nav);
         nav2.setNavigationItemSelectedListener(this);
 
 
@@ -100,21 +100,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mp_02 = MediaPlayer.create(getApplicationContext(), R.raw.error_mp3);
 
 
-        tv = (TextView) findViewById(R.id.tv);
-        tv_toolbar = (TextView) findViewById(R.id.tv_toolbar_choice);
-        tv_status = (TextView) findViewById(R.id.tv_status);
+        tv = findViewById(R.id.tv);
+        tv_toolbar = findViewById(R.id.tv_toolbar_choice);
+        tv_status = findViewById(R.id.tv_status);
 
 
-        btn_00 = (Button) findViewById(R.id.btn_01);
-        btn_01 = (Button) findViewById(R.id.btn_02);
-        btn_02 = (Button) findViewById(R.id.btn_03);
-        btn_03 = (Button) findViewById(R.id.btn_04);
+        btn_00 = findViewById(R.id.btn_01);
+        btn_01 = findViewById(R.id.btn_02);
+        btn_02 = findViewById(R.id.btn_03);
+        btn_03 = findViewById(R.id.btn_04);
 
 
 
-        menu_iv = (ImageView) findViewById(R.id.toolbar_iv_menu);
-        iv_next  = (ImageView) findViewById(R.id.iv_next);
-        iv_prev = (ImageView) findViewById(R.id.iv_prev);
+        menu_iv = findViewById(R.id.toolbar_iv_menu);
+        iv_next  = findViewById(R.id.iv_next);
+        iv_prev = findViewById(R.id.iv_prev);
 
 
 
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //=========================================================================================================
 
 
-        RelativeLayout rl_nav_head = (RelativeLayout) nav2.getHeaderView(0).findViewById(R.id.rlt_nav);
+        RelativeLayout rl_nav_head = nav2.getHeaderView(0).findViewById(R.id.rlt_nav);
         rl_nav_head.setBackgroundColor(Color.parseColor("#EB1E79"));
 
 
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // flag must be in 0..all-1. This lookup sits outside the try, so a bad index is not caught
         // here.
-        Element classElement = (Element) doc.getRootElement().getChildren("question").get(flag);
+        Element classElement = doc.getRootElement().getChildren("question").get(flag);
 
         Element p1 = classElement.getChild("q");
 

@@ -20,7 +20,7 @@ public class SecondListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_list);
-        lv = (ListView) findViewById(R.id.second_lv);
+        lv = findViewById(R.id.second_lv);
         sub = getIntent().getIntExtra("Subject", -1);
         lv.setAdapter(new ListAdapter(this, sub < 0 ? getResources().getStringArray(R.array.menu_01) : levels));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

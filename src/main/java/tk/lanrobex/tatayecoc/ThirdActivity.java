@@ -36,16 +36,16 @@ public class ThirdActivity extends AppCompatActivity {
         }
         String []subjects=getResources().getStringArray(R.array.menu_01);
         getSupportActionBar().setTitle(subjects[sub]+"(Level "+String.valueOf(lvl+1)+")");
-        rlt_01=(RelativeLayout)findViewById(R.id.rlt_01);
-        rlt_02=(RelativeLayout)findViewById(R.id.rlt_02);
-        tv_01=(TextView)findViewById(R.id.sub_level_tv_01);
-        tv_02=(TextView)findViewById(R.id.sub_level_tv_02);
-        tv_choice_01=(TextView)findViewById(R.id.multiple_choice_tv_01);
-        tv_choice_02=(TextView)findViewById(R.id.multiple_choice_tv_02);
-        tv_matching_01=(TextView)findViewById(R.id.matching_choice_tv_01);
-        tv_matching_02=(TextView)findViewById(R.id.matching_choice_tv_02);
-        tv_practical_01=(TextView)findViewById(R.id.practical_tv_01);
-        tv_practical_02=(TextView)findViewById(R.id.practical_tv_02);
+        rlt_01=findViewById(R.id.rlt_01);
+        rlt_02=findViewById(R.id.rlt_02);
+        tv_01=findViewById(R.id.sub_level_tv_01);
+        tv_02=findViewById(R.id.sub_level_tv_02);
+        tv_choice_01=findViewById(R.id.multiple_choice_tv_01);
+        tv_choice_02=findViewById(R.id.multiple_choice_tv_02);
+        tv_matching_01=findViewById(R.id.matching_choice_tv_01);
+        tv_matching_02=findViewById(R.id.matching_choice_tv_02);
+        tv_practical_01=findViewById(R.id.practical_tv_01);
+        tv_practical_02=findViewById(R.id.practical_tv_02);
         course_sub_name(sub,lvl);
         tv_choice_01.setOnClickListener(new View.OnClickListener() {
             @Override
